@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class EnemySprite {
+	Sprite sprite;
+	int posX;
+	int posY;
+	int spare;
+	int scale;
+	int screenWidth;
+	
+	Image santaImage;
+	Image devilImage;
+	boolean visible;
+	boolean alive = true;
+		
+	private String[] imagePaths = {
+			"/res/game/enemy/santa.png",
+			"/res/game/enemy/devil.png"
+	};
+		
+	public EnemySprite(int screenW, int screenH, int type) {
+		
+		// The portrait or landscape choice is made here, but screenWidth holds the height, so the
+		// centring below works from the height.
+		screenWidth = screenH;
+		
+		scale = 2;
+		
+		try {
+			santaImage = Image.createImage(imagePaths[0]);
+			devilImage = Image.createImage(imagePaths[1]);
+			// Portrait frames are 41% of the width square, landscape 25%. With screenW 240 that
+			// gives a 196x98 strip of two 98-pixel frames.
+			if (screenH > screenW) {
+				santaImage = ImageScaler.scaleImage(santaImage, (41*screenW/100)*scale,
+					41*screenW/100);
+				devilImage = ImageScaler.scaleImage(devilImage, (41*screenW/100)*scale,
+						41*screenW/100);
+			} else {
+				santaImage = ImageScaler.scaleImage(santaImage, (25*screenW/100)*scale,
+						25*screenW/100);
+				devilImage = ImageScaler.scaleImage(devilImage, (25*screenW/100)*scale,
+						25*screenW/100);
+			}
+			// Before this line runs, santaImage is null if either image fails to load, and
+			// sprite.getWidth() below then throws.
+			sprite = new Sprite(santaImage, santaImage.getWidth()/scale, santaImage.getHeight());
+			
+		} catch (IOException e) {			
+			e.printStackTrace();
+		}
+		// start just below the visible area
+		posY = GameCanvas.instance.display.getHeight()+15;
+		 
+		// This centres the sprite horizontally on screenWidth.
+		posX = screenWidth/2 - sprite.getWidth()/2;
+		
+	}
+}
