@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -26,5 +27,11 @@ public final class BlastSprite {
 		}
 		
 		
+	}
+
+	void paint(Graphics g) {
+		sprite.nextFrame();
+		sprite.setPosition(posX, posY);
+		sprite.paint(g);
 	}
 }

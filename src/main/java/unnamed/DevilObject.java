@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -61,5 +62,13 @@ public final class DevilObject {
 	
 				
 		
+	}
+
+	// falls a step from where it was dropped
+	void paint(Graphics g) {
+		posY += size;
+		sprite.nextFrame();
+		sprite.setPosition(posX, posY);
+		sprite.paint(g);
 	}
 }

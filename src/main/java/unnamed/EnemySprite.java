@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -17,6 +18,7 @@ public final class EnemySprite {
 	Image devilImage;
 	boolean visible;
 	boolean alive = true;
+	int step = 3;
 		
 	private String[] imagePaths = {
 			"/res/game/enemy/santa.png",
@@ -60,5 +62,20 @@ public final class EnemySprite {
 		// This centres the sprite horizontally on screenWidth.
 		posX = screenWidth/2 - sprite.getWidth()/2;
 		
+	}
+
+	// 0 gift mode, any other danger mode
+	void changeImage(int type) {
+		sprite.setImage(type == 0 ? santaImage : devilImage, sprite.getWidth(), sprite.getHeight());
+	}
+
+	// across the top of the screen, turning at the edges
+	void paint(Graphics g) {
+		posX += step;
+		if (posX <= 0 || posX >= screenWidth - sprite.getWidth())
+			step = -step;
+		sprite.nextFrame();
+		sprite.setPosition(posX, posY);
+		sprite.paint(g);
 	}
 }

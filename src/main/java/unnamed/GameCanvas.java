@@ -277,7 +277,8 @@ public final class GameCanvas extends Canvas implements AdListener
 		frameTick++;
 		// Every spawnInterval frames the enemy picks a new drop mode: 0 drops gifts, anything else
 		// drops dangers. Lower intervals on higher levels make it switch more often.
-		if (frameTick == spawnInterval)
+		// >=, since a new level's interval can be below the frames already counted
+		if (frameTick >= spawnInterval)
 		{ // pick the next drop type and switch the enemy image to match
 		    frameTick = 0;
 		    pickupType = ImageScaler.randomInt(0, 2);
