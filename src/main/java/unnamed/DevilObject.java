@@ -67,7 +67,8 @@ public final class DevilObject {
 	// falls a step from where it was dropped
 	void paint(Graphics g) {
 		posY += size;
-		sprite.nextFrame();
+		// frame 0 only: MicroEmulator's pixel-level collidesWith reads any other frame of a
+		// one-row strip from outside the image, and throws
 		sprite.setPosition(posX, posY);
 		sprite.paint(g);
 	}

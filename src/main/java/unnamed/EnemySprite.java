@@ -74,7 +74,8 @@ public final class EnemySprite {
 		posX += step;
 		if (posX <= 0 || posX >= screenWidth - sprite.getWidth())
 			step = -step;
-		sprite.nextFrame();
+		// frame 0 only: MicroEmulator's pixel-level collidesWith reads any other frame of a
+		// one-row strip from outside the image, and throws
 		sprite.setPosition(posX, posY);
 		sprite.paint(g);
 	}

@@ -59,7 +59,8 @@ public final class GiftSprite {
 	// falls a step from where it was dropped
 	void paint(Graphics g) {
 		posY += size;
-		sprite.nextFrame();
+		// frame 0 only: MicroEmulator's pixel-level collidesWith reads any other frame of a
+		// one-row strip from outside the image, and throws
 		sprite.setPosition(posX, posY);
 		sprite.paint(g);
 	}

@@ -46,10 +46,11 @@ public final class Emulator {
 	}
 
 	// runs on the event thread, between two frames, where the emulator's keys and taps run; then
-	// waits for the events that the step queued, such as a new screen shown
+	// waits for the events that the step queued, and those that they queued: a repaint that shows
+	// another screen
 	public static void run(Step step) throws Exception {
 		Throwable[] failed = new Throwable[1];
-		CountDownLatch done = new CountDownLatch(2);
+		CountDownLatch done = new CountDownLatch(3);
 		Display display = Display.getDisplay(NinjaAttack.midlet);
 		display.callSerially(() -> {
 			try {
@@ -57,14 +58,19 @@ public final class Emulator {
 			} catch (Throwable e) {
 				failed[0] = e;
 			}
-			done.countDown();
-			display.callSerially(() -> done.countDown());
+			flush(display, done);
 		});
 		done.await();
 		if (failed[0] instanceof Error)
 			throw (Error) failed[0];
 		if (failed[0] != null)
 			throw (Exception) failed[0];
+	}
+
+	private static void flush(Display display, CountDownLatch done) {
+		done.countDown();
+		if (done.getCount() > 0)
+			display.callSerially(() -> flush(display, done));
 	}
 
 	public static Image frame(Canvas canvas) {

@@ -1,0 +1,324 @@
+package unnamed;
+
+import static com.sensiblemobiles.NinjaAttack.Emulator.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.sensiblemobiles.NinjaAttack.LevelSelect;
+import com.sensiblemobiles.NinjaAttack.MainCanvas;
+import com.sensiblemobiles.NinjaAttack.Storage;
+
+import smapps.AdManager;
+
+public class GameCanvasTest {
+	private GameCanvas game;
+	private Image frame;
+	private int barUnit;
+
+	@Before
+	public void showGame() throws Exception {
+		game = game();
+		frame = frame(game);
+		barUnit = (Integer) get(game, "barUnit");
+	}
+
+	// in play on level 1, nothing falling or flying, full bars, the hero holding the plate
+	private ImageScaler playing() throws Exception {
+		GameCanvas.gameState = 1;
+		set(game, "currentLevel", 1);
+		set(game, "frameTick", 0);
+		set(game, "pickupType", 1);
+		set(game, "bullet", null);
+		set(game, "pickup", null);
+		set(game, "bomb", null);
+		set(game, "playerBar", barUnit);
+		set(game, "enemyBarWidth", barUnit);
+		set(game, "enemyBarFill", 0);
+		set(game, "lives", 3);
+		ImageScaler hero = new ImageScaler(game.getHeight(), game.getWidth(), 0);
+		set(game, "hero", hero);
+		return hero;
+	}
+
+	private void paint() {
+		game.paint(frame.getGraphics());
+	}
+
+	private int value(String name) throws Exception {
+		return (Integer) get(game, name);
+	}
+
+	@Test
+	public void giftsAreCaughtWithThePlateOnly() throws Exception {
+		run(() -> {
+			ImageScaler hero = playing();
+			set(game, "pickupType", 0);
+			int score = value("score");
+			GiftSprite gift = new GiftSprite(game.getWidth(), game.getHeight(), hero.posX, hero.posY, 0);
+			set(game, "bullet", gift);
+			paint();
+			assertEquals(score + 10, value("score"));
+			assertEquals(10, value("enemyBarFill"));
+			assertNull(get(game, "bullet"));
+
+			set(game, "hero", new ImageScaler(game.getHeight(), game.getWidth(), 1));
+			set(game, "bullet", new GiftSprite(game.getWidth(), game.getHeight(), hero.posX, hero.posY, 0));
+			paint();
+			assertEquals(score + 10, value("score"));
+		});
+	}
+
+	@Test
+	public void aShotAtTheEnemyHurtsItInDangerModeAndThePlayerInGiftMode() throws Exception {
+		run(() -> {
+			playing();
+			EnemySprite guard = (EnemySprite) get(game, "guard");
+			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(),
+					guard.posX + guard.sprite.getWidth() / 2, guard.posY + 10, 0));
+			paint();
+			assertEquals(barUnit - barUnit / 4, value("enemyBarWidth"));
+			assertNull(get(game, "bomb"));
+
+			set(game, "pickupType", 0);
+			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(),
+					guard.posX + guard.sprite.getWidth() / 2, guard.posY + 10, 0));
+			paint();
+			assertEquals(barUnit - barUnit / 4, value("playerBar"));
+			assertEquals(barUnit - barUnit / 4, value("enemyBarWidth"));
+		});
+	}
+
+	@Test
+	public void aShotBlastsADangerForAboutASecond() throws Exception {
+		run(() -> {
+			playing();
+			int score = value("score");
+			int x = 10;
+			int y = game.getHeight() / 2;
+			DevilObject danger = new DevilObject(game.getWidth(), game.getHeight(), x, y, 0);
+			set(game, "pickup", danger);
+			// just below where the danger falls to: the shot's step up makes the hit
+			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(), x,
+					y + danger.size + danger.sprite.getHeight(), 0));
+			paint();
+			assertEquals(score + 10, value("score"));
+			assertTrue((Boolean) get(game, "explosionActive"));
+			assertNull(get(game, "bomb"));
+		});
+		Thread.sleep(500);
+		assertTrue((Boolean) get(game, "explosionActive"));
+		for (int i = 0; i < 30 && (Boolean) get(game, "explosionActive"); i++)
+			Thread.sleep(100);
+		assertFalse((Boolean) get(game, "explosionActive"));
+	}
+
+	@Test
+	public void whatFallsOnTheHero() throws Exception {
+		run(() -> {
+			ImageScaler hero = playing();
+			int w = game.getWidth();
+			int h = game.getHeight();
+			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 0));
+			paint();
+			assertEquals(barUnit - barUnit / 4, value("playerBar"));
+
+			set(game, "playerBar", barUnit / 4);
+			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 1));
+			paint();
+			assertEquals(2, value("lives"));
+			assertEquals(barUnit, value("playerBar"));
+
+			set(game, "playerBar", 1);
+			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 4)); // life
+			paint();
+			assertEquals(barUnit, value("playerBar"));
+
+			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 5)); // launcher
+			paint();
+			assertEquals(2, ((ImageScaler) get(game, "hero")).kind);
+			assertEquals(barUnit, value("playerBar"));
+		});
+	}
+
+	@Test
+	public void keysAndTouchMoveTheHeroAndSwitchAndFire() throws Exception {
+		run(() -> {
+			playing();
+			set(game, "weaponMode", 0);
+			game.keyPressed(Canvas.KEY_NUM2);
+			ImageScaler hero = (ImageScaler) get(game, "hero");
+			assertEquals(1, hero.kind);
+			game.keyPressed(-5);
+			assertNotNull(get(game, "bomb"));
+			game.keyPressed(Canvas.KEY_NUM2);
+			assertEquals(0, ((ImageScaler) get(game, "hero")).kind);
+
+			hero = (ImageScaler) get(game, "hero");
+			int half = hero.sprite.getWidth() / 2;
+			for (int i = 0; i < 30; i++)
+				game.keyPressed(-3);
+			assertTrue(hero.posX <= -half && hero.posX > -half - 10);
+			for (int i = 0; i < 30; i++)
+				game.keyPressed(-4);
+			assertTrue(hero.posX >= game.getWidth() - half && hero.posX < game.getWidth() - half + 10);
+
+			// the left arrow, then the gun icon, on the left edge
+			int x = hero.posX;
+			game.pointerPressed(1, game.getHeight() / 2);
+			assertEquals(x - 10, hero.posX);
+			Image arrow = (Image) get(game, "leftKeyImage");
+			game.pointerPressed(1, game.getHeight() / 2 + (arrow.getHeight() << 1));
+			assertEquals(1, ((ImageScaler) get(game, "hero")).kind);
+		});
+	}
+
+	@Test
+	public void theEnemySwitchesModeEverySpawnIntervalWithTheLevelsTuning() throws Exception {
+		run(() -> {
+			playing();
+			set(game, "currentLevel", 5);
+			paint();
+			assertEquals(60, value("spawnInterval"));
+			assertEquals(7, value("barStep"));
+			EnemySprite guard = (EnemySprite) get(game, "guard");
+			boolean[] seen = new boolean[2];
+			for (int i = 0; i < 40; i++) {
+				// frames already counted past the interval, as after a level with a longer one
+				set(game, "frameTick", 59 + i % 2 * 30);
+				set(game, "pickup", null);
+				set(game, "bullet", null);
+				paint();
+				assertEquals(0, value("frameTick"));
+				int type = value("pickupType");
+				seen[type] = true;
+				int[] pixel = new int[1];
+				frame.getRGB(pixel, 0, 1, guard.posX + guard.sprite.getWidth() / 2,
+						guard.posY + guard.sprite.getHeight() / 2, 1, 1);
+				assertEquals(type == 0 ? 0xD01010 : 0x200020, pixel[0] & 0xFFFFFF);
+			}
+			assertTrue(seen[0] && seen[1]);
+		});
+	}
+
+	@Test
+	public void aWonLevelUnlocksTheNextThenShowsHelp() throws Exception {
+		run(() -> {
+			playing();
+			LevelSelect.setUnlockedLevel(1);
+			set(game, "enemyBarFill", barUnit);
+			set(game, "enemyBarWidth", 0);
+			paint();
+			assertEquals(3, GameCanvas.gameState); // the ad step
+			paint();
+			assertEquals(4, GameCanvas.gameState);
+			assertEquals(2, value("currentLevel"));
+			assertEquals("2", Storage.read("unlockedLevel"));
+			assertEquals(0, value("enemyBarFill"));
+			assertEquals(barUnit, value("enemyBarWidth"));
+		});
+		for (int i = 0; i < 30 && GameCanvas.gameState != 7; i++)
+			Thread.sleep(100);
+		assertEquals(7, GameCanvas.gameState);
+		run(() -> {
+			// a replayed level goes on without unlocking; after the last comes the end
+			playing();
+			set(game, "enemyBarFill", barUnit);
+			set(game, "enemyBarWidth", 0);
+			paint();
+			paint();
+			assertEquals(2, value("currentLevel"));
+			assertEquals(2, LevelSelect.getUnlockedLevel());
+
+			playing();
+			set(game, "currentLevel", 20);
+			set(game, "enemyBarFill", barUnit);
+			set(game, "enemyBarWidth", 0);
+			paint();
+			paint();
+			assertEquals(5, GameCanvas.gameState);
+		});
+	}
+
+	@Test
+	public void gameOverKeepsTheBestScore() throws Exception {
+		run(() -> {
+			for (int score : new int[] { 50, 20 }) {
+				playing();
+				set(game, "score", score);
+				set(game, "lives", 1);
+				set(game, "playerBar", 0);
+				paint();
+				assertEquals(3, GameCanvas.gameState);
+				paint();
+				assertEquals(2, GameCanvas.gameState);
+			}
+			assertEquals("50", Storage.read("highScore"));
+			assertEquals(50, value("highScore"));
+		});
+	}
+
+	@Test
+	public void theBackKey() throws Exception {
+		run(() -> {
+			playing();
+			GameCanvas.gameState = 2;
+			game.keyPressed(-7);
+			assertEquals(0, GameCanvas.gameState);
+			assertEquals(3, value("lives"));
+			assertEquals(0, value("score"));
+
+			playing();
+			set(game, "score", 30);
+			game.keyPressed(-7);
+		});
+		assertTrue(current() instanceof MainCanvas);
+		assertEquals(0, GameCanvas.gameState);
+		assertEquals(0, value("score"));
+		assertSame(game, game());
+		set(game, "started", false);
+		run(() -> game.keyPressed(-7));
+		assertTrue(current() instanceof MainCanvas);
+	}
+
+	@Test
+	public void musicStartsWithEachLevelWhileSoundIsOn() throws Exception {
+		Player music = ((SoundPlayer) get(game, "bgMusic")).player;
+		run(() -> {
+			playing();
+			MainCanvas.soundOn = false;
+			music.stop();
+			game.setLevel(new int[7][7]);
+			assertNotEquals(Player.STARTED, music.getState());
+			MainCanvas.soundOn = true;
+			game.setLevel(new int[7][7]);
+			assertEquals(Player.STARTED, music.getState());
+		});
+	}
+
+	@Test
+	public void adBarsAreDrawnAndSelected() throws Exception {
+		AdManager ads = game.display;
+		run(() -> {
+			playing();
+			paint();
+			int[] pixel = new int[1];
+			frame.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+			assertEquals(0x404040, pixel[0] & 0xFFFFFF);
+			game.keyPressed(-1);
+			assertTrue(ads.topSelected);
+			game.keyPressed(-2);
+			assertTrue(ads.bottomSelected && !ads.topSelected);
+			game.keyPressed(-4);
+			assertFalse(ads.topSelected || ads.bottomSelected);
+			game.pointerPressed(1, 1);
+			assertTrue(ads.topSelected);
+		});
+	}
+}
