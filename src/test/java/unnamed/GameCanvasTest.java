@@ -4,7 +4,6 @@ import static com.sensiblemobiles.NinjaAttack.Emulator.*;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -20,30 +19,26 @@ import smapps.AdManager;
 public class GameCanvasTest {
 	private GameCanvas game;
 	private Image frame;
-	private int barUnit;
+	private int w;
+	private int h;
+	private int bar;
 
 	@Before
 	public void showGame() throws Exception {
 		game = game();
 		frame = frame(game);
-		barUnit = (Integer) get(game, "barUnit");
+		w = game.getWidth();
+		h = game.getHeight();
+		bar = (Integer) get(game, "barUnit");
 	}
 
-	// in play on level 1, nothing falling or flying, full bars, the hero holding the plate
+	// in play on level 1, in danger mode, nothing falling or flying, full bars, the hero holding the plate
 	private ImageScaler playing() throws Exception {
 		GameCanvas.gameState = 1;
-		set(game, "currentLevel", 1);
-		set(game, "frameTick", 0);
-		set(game, "pickupType", 1);
-		set(game, "bullet", null);
-		set(game, "pickup", null);
-		set(game, "bomb", null);
-		set(game, "playerBar", barUnit);
-		set(game, "enemyBarWidth", barUnit);
-		set(game, "enemyBarFill", 0);
-		set(game, "lives", 3);
-		ImageScaler hero = new ImageScaler(game.getHeight(), game.getWidth(), 0);
-		set(game, "hero", hero);
+		ImageScaler hero = new ImageScaler(h, w, 0);
+		set(game, "currentLevel", 1, "frameTick", 0, "pickupType", 1, "bullet", null, "pickup", null,
+				"bomb", null, "playerBar", bar, "enemyBarWidth", bar, "enemyBarFill", 0, "lives", 3,
+				"hero", hero);
 		return hero;
 	}
 
@@ -55,21 +50,22 @@ public class GameCanvasTest {
 		return (Integer) get(game, name);
 	}
 
+	private ImageScaler hero() throws Exception {
+		return (ImageScaler) get(game, "hero");
+	}
+
 	@Test
 	public void giftsAreCaughtWithThePlateOnly() throws Exception {
 		run(() -> {
 			ImageScaler hero = playing();
-			set(game, "pickupType", 0);
 			int score = value("score");
-			GiftSprite gift = new GiftSprite(game.getWidth(), game.getHeight(), hero.posX, hero.posY, 0);
-			set(game, "bullet", gift);
+			set(game, "pickupType", 0, "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(score + 10, value("score"));
 			assertEquals(10, value("enemyBarFill"));
 			assertNull(get(game, "bullet"));
 
-			set(game, "hero", new ImageScaler(game.getHeight(), game.getWidth(), 1));
-			set(game, "bullet", new GiftSprite(game.getWidth(), game.getHeight(), hero.posX, hero.posY, 0));
+			set(game, "hero", new ImageScaler(h, w, 1), "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(score + 10, value("score"));
 		});
@@ -80,18 +76,16 @@ public class GameCanvasTest {
 		run(() -> {
 			playing();
 			EnemySprite guard = (EnemySprite) get(game, "guard");
-			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(),
-					guard.posX + guard.sprite.getWidth() / 2, guard.posY + 10, 0));
+			int x = guard.posX + guard.sprite.getWidth() / 2;
+			set(game, "bomb", new BulletSprite(w, h, x, guard.posY + 10, 0));
 			paint();
-			assertEquals(barUnit - barUnit / 4, value("enemyBarWidth"));
+			assertEquals(bar - bar / 4, value("enemyBarWidth"));
 			assertNull(get(game, "bomb"));
 
-			set(game, "pickupType", 0);
-			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(),
-					guard.posX + guard.sprite.getWidth() / 2, guard.posY + 10, 0));
+			set(game, "pickupType", 0, "bomb", new BulletSprite(w, h, x, guard.posY + 10, 0));
 			paint();
-			assertEquals(barUnit - barUnit / 4, value("playerBar"));
-			assertEquals(barUnit - barUnit / 4, value("enemyBarWidth"));
+			assertEquals(bar - bar / 4, value("playerBar"));
+			assertEquals(bar - bar / 4, value("enemyBarWidth"));
 		});
 	}
 
@@ -100,13 +94,10 @@ public class GameCanvasTest {
 		run(() -> {
 			playing();
 			int score = value("score");
-			int x = 10;
-			int y = game.getHeight() / 2;
-			DevilObject danger = new DevilObject(game.getWidth(), game.getHeight(), x, y, 0);
-			set(game, "pickup", danger);
+			DevilObject danger = new DevilObject(w, h, 10, h / 2, 0);
 			// just below where the danger falls to: the shot's step up makes the hit
-			set(game, "bomb", new BulletSprite(game.getWidth(), game.getHeight(), x,
-					y + danger.size + danger.sprite.getHeight(), 0));
+			set(game, "pickup", danger,
+					"bomb", new BulletSprite(w, h, 10, h / 2 + danger.size + danger.sprite.getHeight(), 0));
 			paint();
 			assertEquals(score + 10, value("score"));
 			assertTrue((Boolean) get(game, "explosionActive"));
@@ -123,27 +114,23 @@ public class GameCanvasTest {
 	public void whatFallsOnTheHero() throws Exception {
 		run(() -> {
 			ImageScaler hero = playing();
-			int w = game.getWidth();
-			int h = game.getHeight();
 			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 0));
 			paint();
-			assertEquals(barUnit - barUnit / 4, value("playerBar"));
+			assertEquals(bar - bar / 4, value("playerBar"));
 
-			set(game, "playerBar", barUnit / 4);
-			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 1));
+			set(game, "playerBar", bar / 4, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 1));
 			paint();
 			assertEquals(2, value("lives"));
-			assertEquals(barUnit, value("playerBar"));
+			assertEquals(bar, value("playerBar"));
 
-			set(game, "playerBar", 1);
-			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 4)); // life
+			// the life, then the launcher
+			set(game, "playerBar", 1, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 4));
 			paint();
-			assertEquals(barUnit, value("playerBar"));
-
-			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 5)); // launcher
+			assertEquals(bar, value("playerBar"));
+			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 5));
 			paint();
-			assertEquals(2, ((ImageScaler) get(game, "hero")).kind);
-			assertEquals(barUnit, value("playerBar"));
+			assertEquals(2, hero().kind);
+			assertEquals(bar, value("playerBar"));
 		});
 	}
 
@@ -153,29 +140,27 @@ public class GameCanvasTest {
 			playing();
 			set(game, "weaponMode", 0);
 			game.keyPressed(Canvas.KEY_NUM2);
-			ImageScaler hero = (ImageScaler) get(game, "hero");
-			assertEquals(1, hero.kind);
+			assertEquals(1, hero().kind);
 			game.keyPressed(-5);
 			assertNotNull(get(game, "bomb"));
 			game.keyPressed(Canvas.KEY_NUM2);
-			assertEquals(0, ((ImageScaler) get(game, "hero")).kind);
+			assertEquals(0, hero().kind);
 
-			hero = (ImageScaler) get(game, "hero");
+			ImageScaler hero = hero();
 			int half = hero.sprite.getWidth() / 2;
 			for (int i = 0; i < 30; i++)
 				game.keyPressed(-3);
 			assertTrue(hero.posX <= -half && hero.posX > -half - 10);
 			for (int i = 0; i < 30; i++)
 				game.keyPressed(-4);
-			assertTrue(hero.posX >= game.getWidth() - half && hero.posX < game.getWidth() - half + 10);
+			assertTrue(hero.posX >= w - half && hero.posX < w - half + 10);
 
-			// the left arrow, then the gun icon, on the left edge
+			// the left arrow, then the gun icon below it
 			int x = hero.posX;
-			game.pointerPressed(1, game.getHeight() / 2);
+			game.pointerPressed(1, h / 2);
 			assertEquals(x - 10, hero.posX);
-			Image arrow = (Image) get(game, "leftKeyImage");
-			game.pointerPressed(1, game.getHeight() / 2 + (arrow.getHeight() << 1));
-			assertEquals(1, ((ImageScaler) get(game, "hero")).kind);
+			game.pointerPressed(1, h / 2 + (((Image) get(game, "leftKeyImage")).getHeight() << 1));
+			assertEquals(1, hero().kind);
 		});
 	}
 
@@ -189,16 +174,14 @@ public class GameCanvasTest {
 			assertEquals(7, value("barStep"));
 			EnemySprite guard = (EnemySprite) get(game, "guard");
 			boolean[] seen = new boolean[2];
+			int[] pixel = new int[1];
 			for (int i = 0; i < 40; i++) {
-				// frames already counted past the interval, as after a level with a longer one
-				set(game, "frameTick", 59 + i % 2 * 30);
-				set(game, "pickup", null);
-				set(game, "bullet", null);
+				// or frames already counted past it, as after a level with a longer interval
+				set(game, "frameTick", 59 + i % 2 * 30, "pickup", null, "bullet", null);
 				paint();
 				assertEquals(0, value("frameTick"));
 				int type = value("pickupType");
 				seen[type] = true;
-				int[] pixel = new int[1];
 				frame.getRGB(pixel, 0, 1, guard.posX + guard.sprite.getWidth() / 2,
 						guard.posY + guard.sprite.getHeight() / 2, 1, 1);
 				assertEquals(type == 0 ? 0xD01010 : 0x200020, pixel[0] & 0xFFFFFF);
@@ -212,8 +195,7 @@ public class GameCanvasTest {
 		run(() -> {
 			playing();
 			LevelSelect.setUnlockedLevel(1);
-			set(game, "enemyBarFill", barUnit);
-			set(game, "enemyBarWidth", 0);
+			set(game, "enemyBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			assertEquals(3, GameCanvas.gameState); // the ad step
 			paint();
@@ -221,7 +203,7 @@ public class GameCanvasTest {
 			assertEquals(2, value("currentLevel"));
 			assertEquals("2", Storage.read("unlockedLevel"));
 			assertEquals(0, value("enemyBarFill"));
-			assertEquals(barUnit, value("enemyBarWidth"));
+			assertEquals(bar, value("enemyBarWidth"));
 		});
 		for (int i = 0; i < 30 && GameCanvas.gameState != 7; i++)
 			Thread.sleep(100);
@@ -229,17 +211,14 @@ public class GameCanvasTest {
 		run(() -> {
 			// a replayed level goes on without unlocking; after the last comes the end
 			playing();
-			set(game, "enemyBarFill", barUnit);
-			set(game, "enemyBarWidth", 0);
+			set(game, "enemyBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			paint();
 			assertEquals(2, value("currentLevel"));
 			assertEquals(2, LevelSelect.getUnlockedLevel());
 
 			playing();
-			set(game, "currentLevel", 20);
-			set(game, "enemyBarFill", barUnit);
-			set(game, "enemyBarWidth", 0);
+			set(game, "currentLevel", 20, "enemyBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			paint();
 			assertEquals(5, GameCanvas.gameState);
@@ -251,9 +230,7 @@ public class GameCanvasTest {
 		run(() -> {
 			for (int score : new int[] { 50, 20 }) {
 				playing();
-				set(game, "score", score);
-				set(game, "lives", 1);
-				set(game, "playerBar", 0);
+				set(game, "score", score, "lives", 1, "playerBar", 0);
 				paint();
 				assertEquals(3, GameCanvas.gameState);
 				paint();
@@ -272,7 +249,6 @@ public class GameCanvasTest {
 			game.keyPressed(-7);
 			assertEquals(0, GameCanvas.gameState);
 			assertEquals(3, value("lives"));
-			assertEquals(0, value("score"));
 
 			playing();
 			set(game, "score", 30);

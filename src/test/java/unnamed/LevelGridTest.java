@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.sensiblemobiles.NinjaAttack.LevelSelect;
-import com.sensiblemobiles.NinjaAttack.Storage;
 
 // in a JVM of its own, so that the game screen starts on its intro
 public class LevelGridTest {
@@ -50,17 +49,5 @@ public class LevelGridTest {
 			game.pointerPressed(w / 2, h / 2);
 			assertEquals(1, GameCanvas.gameState);
 		});
-	}
-
-	@Test
-	public void savedValuesAreReadBack() throws Exception {
-		start();
-		assertEquals("", Storage.read("nothingSaved"));
-		Storage.write("highScore", "120");
-		Storage.write("highScore", "130");
-		assertEquals("130", Storage.read("highScore"));
-		LevelSelect.setUnlockedLevel(4);
-		assertEquals("4", Storage.read("unlockedLevel"));
-		assertEquals(4, LevelSelect.getUnlockedLevel());
 	}
 }

@@ -83,9 +83,12 @@ public final class Emulator {
 		return field.get(owner);
 	}
 
-	public static void set(Object owner, String name, Object value) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
+	// names and values in turn
+	public static void set(Object owner, Object... fields) throws Exception {
+		for (int i = 0; i < fields.length; i += 2) {
+			Field field = owner.getClass().getDeclaredField((String) fields[i]);
+			field.setAccessible(true);
+			field.set(owner, fields[i + 1]);
+		}
 	}
 }
