@@ -35,13 +35,13 @@ public final class Emulator {
 	// the game screen, shown from the main menu's Play
 	public static GameCanvas game() throws Exception {
 		start();
-		if (!(current() instanceof GameCanvas))
+		if (current() instanceof MainCanvas) {
+			MainCanvas menu = (MainCanvas) current();
 			run(() -> {
-				NinjaAttack.midlet.callMainCanvas();
-				MainCanvas menu = (MainCanvas) current();
 				menu.selected = 0;
 				menu.keyPressed(-5);
 			});
+		}
 		return GameCanvas.instance;
 	}
 

@@ -8,10 +8,10 @@ import org.junit.Test;
 import unnamed.GameCanvas;
 
 public class MainCanvasTest {
+	// each test leaves the main menu shown
 	@Test
 	public void startsOnTheMainMenu() throws Exception {
 		start();
-		run(() -> NinjaAttack.midlet.callMainCanvas());
 		MainCanvas menu = (MainCanvas) current();
 		run(() -> menu.paint(frame(menu).getGraphics()));
 		assertEquals(1, NinjaAttack.midlet.fulladSkipAction);
@@ -24,12 +24,12 @@ public class MainCanvasTest {
 		assertSame(game, current());
 		run(() -> NinjaAttack.midlet.callMainCanvas());
 		assertSame(game, game());
+		run(() -> NinjaAttack.midlet.callMainCanvas());
 	}
 
 	@Test
 	public void soundFlipsByKeyAndByTap() throws Exception {
 		start();
-		run(() -> NinjaAttack.midlet.callMainCanvas());
 		MainCanvas menu = (MainCanvas) current();
 		boolean before = MainCanvas.soundOn;
 		run(() -> {
