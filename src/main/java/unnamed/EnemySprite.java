@@ -27,9 +27,8 @@ public final class EnemySprite {
 		
 	public EnemySprite(int screenW, int screenH, int type) {
 		
-		// The portrait or landscape choice is made here, but screenWidth holds the height, so the
-		// centring below works from the height.
-		screenWidth = screenH;
+		// The portrait or landscape choice is made here; screenWidth is what the enemy is centred on.
+		screenWidth = screenW;
 		
 		scale = 2;
 		

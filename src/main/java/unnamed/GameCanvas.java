@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    plateIconImage=Image.createImage("/res/game/icon-plate.png");
 	    plateIconImage=ImageScaler.scale(plateIconImage,  (screenHeight*14)/100, (screenHeight*14)/100);
 	    if (guard == null)
-		guard = new EnemySprite(screenHeight, screenWidth, pickupType);
+		guard = new EnemySprite(screenWidth, screenHeight, pickupType);
 
 
 	}
@@ -847,6 +847,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	score = 0;
 	enemyBarFill = 0;
 	enemyBarWidth = barUnit;
+	playerBar = barUnit;
 	frameTick = 0;
     }
 

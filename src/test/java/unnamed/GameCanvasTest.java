@@ -173,6 +173,9 @@ public class GameCanvasTest {
 			assertEquals(60, value("spawnInterval"));
 			assertEquals(7, value("barStep"));
 			EnemySprite guard = (EnemySprite) get(game, "guard");
+			// on this portrait screen its frames are 41% of the width
+			assertTrue(h > w);
+			assertEquals(41 * w / 100, guard.sprite.getWidth());
 			boolean[] seen = new boolean[2];
 			int[] pixel = new int[1];
 			for (int i = 0; i < 40; i++) {
