@@ -24,7 +24,7 @@ final class BulletSprite {
 		step = 5*screenH/100;
 		try {
 			image = Image.createImage(imagePaths[kd]);
-			image = ImageScaler.scaleImage(image, 4*screenW/100, 8*screenH/100);
+			image = ImageScaler.scale(image, 4*screenW/100, 8*screenH/100);
 			sprite = new Sprite(image);
 		} catch (IOException e) {
 			e.printStackTrace();

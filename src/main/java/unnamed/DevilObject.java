@@ -50,8 +50,8 @@ public final class DevilObject {
 			// Kind 3 gets a strip of twice the height (screenH 320: 64x32 becomes 64x64); the
 			// others share the same 32-pixel frame height.
 			if(kd == 3) 
-				image = ImageScaler.scaleImage(image, (10*screenH/100) << 1, 10*screenH/100);
-			else image = ImageScaler.scaleImage(image, (5*screenH/100) << 1, 10*screenH/100);
+				image = ImageScaler.scale(image, (10*screenH/100) << 1, 10*screenH/100);
+			else image = ImageScaler.scale(image, (5*screenH/100) << 1, 10*screenH/100);
 			// The strip holds two frames side by side, so the frame width is half the scaled image
 			// width.
 			sprite = new Sprite(image, image.getWidth()/frames, image.getHeight());

@@ -38,14 +38,14 @@ public final class EnemySprite {
 			// Portrait frames are 41% of the width square, landscape 25%. With screenW 240 that
 			// gives a 196x98 strip of two 98-pixel frames.
 			if (screenH > screenW) {
-				santaImage = ImageScaler.scaleImage(santaImage, (41*screenW/100)*scale,
+				santaImage = ImageScaler.scale(santaImage, (41*screenW/100)*scale,
 					41*screenW/100);
-				devilImage = ImageScaler.scaleImage(devilImage, (41*screenW/100)*scale,
+				devilImage = ImageScaler.scale(devilImage, (41*screenW/100)*scale,
 						41*screenW/100);
 			} else {
-				santaImage = ImageScaler.scaleImage(santaImage, (25*screenW/100)*scale,
+				santaImage = ImageScaler.scale(santaImage, (25*screenW/100)*scale,
 						25*screenW/100);
-				devilImage = ImageScaler.scaleImage(devilImage, (25*screenW/100)*scale,
+				devilImage = ImageScaler.scale(devilImage, (25*screenW/100)*scale,
 						25*screenW/100);
 			}
 			// Before this line runs, santaImage is null if either image fails to load, and

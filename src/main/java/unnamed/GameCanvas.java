@@ -64,7 +64,7 @@ public final class GameCanvas extends Canvas implements AdListener
     private SoundPlayer	bombSound;
     private SoundPlayer	bgMusic;
 
-    private ImageScaler hero;
+    private HeroSprite hero;
     private BulletSprite bomb;
     private EnemySprite guard;
     private BlastSprite	explosion;
@@ -168,7 +168,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    gameGrid = new com.sensiblemobiles.NinjaAttack.LevelSelect(screenWidth, screenHeight, gridRows, gridCols, maxLevels);
 	    numberImages = new Image[4];
 	    loadNumberImages();
-	    hero = new ImageScaler(screenHeight, screenWidth, 0);
+	    hero = new HeroSprite(screenHeight, screenWidth, 0);
 	    gift = new GiftBanner(screenHeight, screenWidth);
 
 
@@ -378,7 +378,7 @@ public final class GameCanvas extends Canvas implements AdListener
 		if (pickup.kind == 4)
 		    playerBar = barUnit;
 		else if (pickup.kind == 5)
-				hero = new ImageScaler(screenHeight, screenWidth, 2);
+				hero = new HeroSprite(screenHeight, screenWidth, 2);
 			else
 				playerBar -= (barUnit / 4);
 		pickup = null;
@@ -649,12 +649,12 @@ public final class GameCanvas extends Canvas implements AdListener
 		if (weaponMode == 0)
 		{
 		    weaponMode = 1;
-		    hero = new ImageScaler(screenHeight, screenWidth, 1);
+		    hero = new HeroSprite(screenHeight, screenWidth, 1);
 		}
 		else if (weaponMode == 1)
 		{
 		    weaponMode = 0;
-		    hero = new ImageScaler(screenHeight, screenWidth, 0);
+		    hero = new HeroSprite(screenHeight, screenWidth, 0);
 		}
 	    }
 	}
@@ -763,9 +763,9 @@ public final class GameCanvas extends Canvas implements AdListener
     	   		    if((x >  0) &&(x < (0+gunIconImage.getWidth()) ))	     {
     	   		    // The gun icon (left) turns the hero into kind 1 and the plate icon (right)
     	   		    // into kind 0. Tapping anywhere then fires if the hero has a weapon.
-    	   		    hero = new ImageScaler(screenHeight, screenWidth, 1);
+    	   		    hero = new HeroSprite(screenHeight, screenWidth, 1);
     		   	 }else if(x >(screenWidth -plateIconImage.getWidth())){
-        	   		hero = new ImageScaler(screenHeight, screenWidth, 0);
+        	   		hero = new HeroSprite(screenHeight, screenWidth, 0);
     		   	 }
     	   	 }
 

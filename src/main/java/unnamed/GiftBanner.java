@@ -12,7 +12,7 @@ final class GiftBanner {
 	GiftBanner(int screenH, int screenW) {
 		try {
 			image = Image.createImage("/res/game/background.png");
-			image = ImageScaler.scaleImage(image, screenW, screenH);
+			image = ImageScaler.scale(image, screenW, screenH);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

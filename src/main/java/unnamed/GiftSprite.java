@@ -45,7 +45,7 @@ public final class GiftSprite {
 			
 			// Every gift uses two frames, each 10% of screenH square, so screenH 320 gives a 64x32
 			// strip.
-			image = ImageScaler.scaleImage(image, (10*screenH/100) << 1, 10*screenH/100);
+			image = ImageScaler.scale(image, (10*screenH/100) << 1, 10*screenH/100);
 			sprite = new Sprite(image, image.getWidth()/scale, image.getHeight());
 			
 		} catch (IOException e) {			

@@ -33,9 +33,9 @@ public class GameCanvasTest {
 	}
 
 	// in play on level 1, in danger mode, nothing falling or flying, full bars, the hero holding the plate
-	private ImageScaler playing() throws Exception {
+	private HeroSprite playing() throws Exception {
 		GameCanvas.gameState = 1;
-		ImageScaler hero = new ImageScaler(h, w, 0);
+		HeroSprite hero = new HeroSprite(h, w, 0);
 		set(game, "currentLevel", 1, "frameTick", 0, "pickupType", 1, "bullet", null, "pickup", null,
 				"bomb", null, "playerBar", bar, "enemyBarWidth", bar, "enemyBarFill", 0, "lives", 3,
 				"hero", hero);
@@ -50,14 +50,14 @@ public class GameCanvasTest {
 		return (Integer) get(game, name);
 	}
 
-	private ImageScaler hero() throws Exception {
-		return (ImageScaler) get(game, "hero");
+	private HeroSprite hero() throws Exception {
+		return (HeroSprite) get(game, "hero");
 	}
 
 	@Test
 	public void giftsAreCaughtWithThePlateOnly() throws Exception {
 		run(() -> {
-			ImageScaler hero = playing();
+			HeroSprite hero = playing();
 			int score = value("score");
 			set(game, "pickupType", 0, "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
@@ -65,7 +65,7 @@ public class GameCanvasTest {
 			assertEquals(10, value("enemyBarFill"));
 			assertNull(get(game, "bullet"));
 
-			set(game, "hero", new ImageScaler(h, w, 1), "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
+			set(game, "hero", new HeroSprite(h, w, 1), "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(score + 10, value("score"));
 		});
@@ -113,7 +113,7 @@ public class GameCanvasTest {
 	@Test
 	public void whatFallsOnTheHero() throws Exception {
 		run(() -> {
-			ImageScaler hero = playing();
+			HeroSprite hero = playing();
 			set(game, "pickup", new DevilObject(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(bar - bar / 4, value("playerBar"));
@@ -146,7 +146,7 @@ public class GameCanvasTest {
 			game.keyPressed(Canvas.KEY_NUM2);
 			assertEquals(0, hero().kind);
 
-			ImageScaler hero = hero();
+			HeroSprite hero = hero();
 			int half = hero.sprite.getWidth() / 2;
 			for (int i = 0; i < 30; i++)
 				game.keyPressed(-3);
