@@ -35,8 +35,8 @@ public final class GameCanvas extends Canvas implements AdListener
     private int	       levelUpTicks;
 
     private Font	font;
-    private com.sensiblemobiles.NinjaAttack.TextPanel	       menu;
-    private boolean 	started;
+    private com.sensiblemobiles.NinjaAttack.TextPanel	       textPanel;
+    private boolean 	introShown;
     private Image	backgroundImage;
     private Image	backButtonImage;
     private Image	nextButtonImage;
@@ -66,10 +66,10 @@ public final class GameCanvas extends Canvas implements AdListener
 
     private HeroSprite hero;
     private BulletSprite bomb;
-    private EnemySprite guard;
+    private EnemySprite enemy;
     private BlastSprite	explosion;
 
-    private GiftSprite	bullet;
+    private GiftSprite	giftDrop;
     private DevilObject pickup;
 
     private int	       gridRows			= 7;
@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements AdListener
     private com.sensiblemobiles.NinjaAttack.LevelLoader levelLoader;
     private int[][]    levelMap;
     private int	       currentLevel		= 1;
-    private int	       killCount		= 1;
+    private int	       unlockedLevel		= 1;
     private int	       maxLevels		= 20;
     private String[]   levelPaths	= { "/res/level/level_1.txt",
 	    "/res/level/level_2.txt", "/res/level/level_3.txt",
@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements AdListener
      */
     private int	       barUnit	= (getWidth() * 25) / 100; // quarter width (~25%)
     private int	       playerBar	= barUnit; // player life bar
-    private int	       enemyBarFill	= 0;	 // gift bar fill
+    private int	       giftBarFill	= 0;	 // gift bar fill
     private int	       enemyBarWidth	= barUnit; // enemy life bar width
     private int	       barStep	= barUnit;
 
@@ -127,15 +127,15 @@ public final class GameCanvas extends Canvas implements AdListener
 	screenWidth = getWidth();
 	screenHeight = getHeight();
 	this.midlet = midlet;
-	menu=new com.sensiblemobiles.NinjaAttack.TextPanel();
+	textPanel=new com.sensiblemobiles.NinjaAttack.TextPanel();
 	display = AdManager.getInstance(this.midlet, screenWidth, screenHeight, this, this,NinjaAttack.isRFWP);
 	topBarHeight = display.getTopBarHeight();
 	bottomBarHeight = display.getBottomBarHeight();
 	int menuWidth=screenHeight - (topBarHeight + bottomBarHeight);
-	menu.setSize(ImageScaler.percent(screenWidth, 96),menuWidth - 10);
-	menu.setPosition(ImageScaler.percent(screenWidth, 2),topBarHeight + 6);
-	menu.setText(com.sensiblemobiles.NinjaAttack.Texts.introText);
-	started = true;
+	textPanel.setSize(ImageScaler.percent(screenWidth, 96),menuWidth - 10);
+	textPanel.setPosition(ImageScaler.percent(screenWidth, 2),topBarHeight + 6);
+	textPanel.setText(com.sensiblemobiles.NinjaAttack.Texts.introText);
+	introShown = true;
 	levelLoader = new com.sensiblemobiles.NinjaAttack.LevelLoader();
 	bombSound = new SoundPlayer(this.midlet);
 	bombSound.load("/res/game/bomb.wav", 2);
@@ -180,8 +180,8 @@ public final class GameCanvas extends Canvas implements AdListener
 	    gunIconImage=ImageScaler.scale(gunIconImage,  (screenHeight*14)/100,  (screenHeight*14)/100);
 	    plateIconImage=Image.createImage("/res/game/icon-plate.png");
 	    plateIconImage=ImageScaler.scale(plateIconImage,  (screenHeight*14)/100, (screenHeight*14)/100);
-	    if (guard == null)
-		guard = new EnemySprite(screenWidth, screenHeight, pickupType);
+	    if (enemy == null)
+		enemy = new EnemySprite(screenWidth, screenHeight, pickupType);
 
 
 	}
@@ -229,13 +229,13 @@ public final class GameCanvas extends Canvas implements AdListener
 	    // makes sure the 100 ms repaint loop is running.
 	    startTimer();
 	    currentLevel = 1;
-	    if (started)
+	    if (introShown)
 	    {
 		g.drawImage(MainCanvas.overlayImage, screenWidth / 2,screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0x3C0F01);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		g.setColor(0xffffff);
-		menu.paint(g);
+		textPanel.paint(g);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.drawString("Press any key / touch", screenWidth / 2,
 			screenHeight - display.getBottomBarHeight() - 5,
@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    if (hero != null)
 		hero.paint(g);
 
-	    if (guard != null)
+	    if (enemy != null)
 	    {
 		frameTick++;
 		// Every spawnInterval frames the enemy picks a new drop mode: 0 drops gifts, anything else
@@ -282,9 +282,9 @@ public final class GameCanvas extends Canvas implements AdListener
 		{ // pick the next drop type and switch the enemy image to match
 		    frameTick = 0;
 		    pickupType = ImageScaler.randomInt(0, 2);
-		    guard.changeImage(pickupType);
+		    enemy.changeImage(pickupType);
 		}
-		guard.paint(g);
+		enemy.paint(g);
 	    }
 	    if(bomb != null)
 	    {
@@ -298,8 +298,8 @@ public final class GameCanvas extends Canvas implements AdListener
 
 	    if (pickupType == 0)
 	    { // Score  mode
-		if (bullet == null)
-		    bullet = new GiftSprite(screenWidth, screenHeight,guard.posX, guard.posY, ImageScaler.randomInt(0, 4));
+		if (giftDrop == null)
+		    giftDrop = new GiftSprite(screenWidth, screenHeight,enemy.posX, enemy.posY, ImageScaler.randomInt(0, 4));
 	    }
 	    else
 	    { // Danger mode
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas implements AdListener
 		    if (pickupKind == 4 ||   pickupKind == 5)
 			pickupKind = ImageScaler.randomInt(0, 6);
 		    pickup = new DevilObject(screenWidth, screenHeight,
-			    guard.posX, guard.posY, pickupKind);
+			    enemy.posX, enemy.posY, pickupKind);
 		}
 	    }
 
@@ -322,18 +322,18 @@ public final class GameCanvas extends Canvas implements AdListener
 		    pickup = null;
 	    }
 
-	    if (bullet != null)
+	    if (giftDrop != null)
 	    {
-		bullet.paint(g);
-		if (bullet.posY > screenHeight)
-		    bullet = null;
+		giftDrop.paint(g);
+		if (giftDrop.posY > screenHeight)
+		    giftDrop = null;
 	    }
 
 	    // health bars
 	    g.setColor(0x808080);
 	    g.fillRect(0, display.getTopBarHeight() + 5, barUnit, 15);
 	    g.setColor(0x0000ff);
-	    g.fillRect(0, display.getTopBarHeight() + 5, enemyBarFill, 15);
+	    g.fillRect(0, display.getTopBarHeight() + 5, giftBarFill, 15);
 
 	    g.setColor(0x808080);
 	    g.fillRect(screenWidth-barUnit, display.getTopBarHeight() + 5, barUnit, 15);
@@ -346,19 +346,19 @@ public final class GameCanvas extends Canvas implements AdListener
 	    g.fillRect(0, screenHeight - 20, playerBar, 15);
 
 	    // collisions
-	    if (bullet != null && hero != null && (hero.kind == 0) && bullet.sprite
+	    if (giftDrop != null && hero != null && (hero.kind == 0) && giftDrop.sprite
 		    .collidesWith(hero.sprite, true))
 	    {
-		bullet = null;
+		giftDrop = null;
 		score += 10;
 		// The check happens before adding, so the fill can go past barUnit by up to one barStep.
 		// The win test uses >= to allow for this.
-		if (enemyBarFill <= barUnit)
-		    enemyBarFill += barStep;
+		if (giftBarFill <= barUnit)
+		    giftBarFill += barStep;
 	    }
 
-	    if (bomb != null && guard != null && (bomb.sprite
-		    .collidesWith(guard.sprite, true)))
+	    if (bomb != null && enemy != null && (bomb.sprite
+		    .collidesWith(enemy.sprite, true)))
 	    {
 		bomb = null;
 		// A shot only hurts the enemy while it is in danger mode. Hitting it during gift mode
@@ -396,7 +396,7 @@ public final class GameCanvas extends Canvas implements AdListener
 		    bombSound.play(1);
 	    }
 	    // A level is won only when the gift bar is full and the enemy life bar is empty.
-	    if ((enemyBarFill >= barUnit) && (enemyBarWidth <= 0))
+	    if ((giftBarFill >= barUnit) && (enemyBarWidth <= 0))
 	    {
 		gameState = STATE_AD;
 		// pendingState 4 means "level won": advanceState() runs it once the full-screen ad in
@@ -436,9 +436,9 @@ public final class GameCanvas extends Canvas implements AdListener
 	    display.paint(g, 0, 0);
 	    g.drawImage(backButtonImage, screenWidth, screenHeight,
 		    Graphics.RIGHT | Graphics.BOTTOM);
-	    menu.setText(com.sensiblemobiles.NinjaAttack.Texts.helpTexts[0]);
+	    textPanel.setText(com.sensiblemobiles.NinjaAttack.Texts.helpTexts[0]);
 	    g.setColor(0xF6FF00);
-	    menu.paint(g);
+	    textPanel.paint(g);
 	}
 	else if (gameState == STATE_AD){
 	    display.setFullAd(true);
@@ -490,12 +490,12 @@ public final class GameCanvas extends Canvas implements AdListener
 	    g.fillRect(0, screenHeight / 2, screenWidth, 15);
 
 	    g.setColor(0x0000ff);
-	    g.fillRect(0, screenHeight / 2, enemyBarFill, 15);
+	    g.fillRect(0, screenHeight / 2, giftBarFill, 15);
 
 	    // The fade screen fills the blue bar by 5 pixels per frame. Once it reaches the screen
 	    // width it moves to the start screen, so a 240-wide screen takes 48 frames.
-	    enemyBarFill += 5;
-	    if (enemyBarFill >= screenWidth)
+	    giftBarFill += 5;
+	    if (giftBarFill >= screenWidth)
 		gameState = STATE_START;
 	}
 
@@ -511,7 +511,7 @@ public final class GameCanvas extends Canvas implements AdListener
 		    Graphics.RIGHT | Graphics.BOTTOM);
 
 	}
-	if (gameState == STATE_START && !started )
+	if (gameState == STATE_START && !introShown )
 
 	{
 	    g.drawImage(nextButtonImage, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
@@ -614,8 +614,8 @@ public final class GameCanvas extends Canvas implements AdListener
 	    gameState = STATE_PLAY;
 	if (gameState == STATE_START)
 	{
-	    if (started)
-		started = false;
+	    if (introShown)
+		introShown = false;
 	    else
 	    {
 		gameGrid.keyPressed(key);
@@ -717,8 +717,8 @@ public final class GameCanvas extends Canvas implements AdListener
 		keyPressed(-7);
 		return;
 	    }
-	    if (started)
-		started = false;
+	    if (introShown)
+		introShown = false;
 	    else
 	    {
 		gameGrid.pointerPressed(x, y);
@@ -845,7 +845,7 @@ public final class GameCanvas extends Canvas implements AdListener
     	lives = 3;
 	
 	score = 0;
-	enemyBarFill = 0;
+	giftBarFill = 0;
 	enemyBarWidth = barUnit;
 	playerBar = barUnit;
 	frameTick = 0;
@@ -902,12 +902,12 @@ public final class GameCanvas extends Canvas implements AdListener
 	else if (pendingState == 4)
 	{
 	    gameState = STATE_LEVEL_WON;
-	    killCount = LevelSelect.getUnlockedLevel();
+	    unlockedLevel = LevelSelect.getUnlockedLevel();
 	    // Raise the unlocked level only when the player has just beaten the highest unlocked
 	    // level. Replaying an earlier level moves to the next one without changing the unlock.
-	    if (killCount < maxLevels && currentLevel == killCount)
+	    if (unlockedLevel < maxLevels && currentLevel == unlockedLevel)
 	    {
-		killCount++;
+		unlockedLevel++;
 		currentLevel++;
 		LevelSelect.setUnlockedLevel(currentLevel);
 	    }
@@ -931,7 +931,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    // Refill the enemy bar and empty the gift bar so the win check in paint() does not fire
 	    // again straight away on the new level.
 	    enemyBarWidth = barUnit;
-	    enemyBarFill = 0;
+	    giftBarFill = 0;
 	}
 	pendingState = -1;
 	repaint();

@@ -36,8 +36,8 @@ public class GameCanvasTest {
 	private HeroSprite playing() throws Exception {
 		GameCanvas.gameState = 1;
 		HeroSprite hero = new HeroSprite(h, w, 0);
-		set(game, "currentLevel", 1, "frameTick", 0, "pickupType", 1, "bullet", null, "pickup", null,
-				"bomb", null, "playerBar", bar, "enemyBarWidth", bar, "enemyBarFill", 0, "lives", 3,
+		set(game, "currentLevel", 1, "frameTick", 0, "pickupType", 1, "giftDrop", null, "pickup", null,
+				"bomb", null, "playerBar", bar, "enemyBarWidth", bar, "giftBarFill", 0, "lives", 3,
 				"hero", hero);
 		return hero;
 	}
@@ -59,13 +59,13 @@ public class GameCanvasTest {
 		run(() -> {
 			HeroSprite hero = playing();
 			int score = value("score");
-			set(game, "pickupType", 0, "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
+			set(game, "pickupType", 0, "giftDrop", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(score + 10, value("score"));
-			assertEquals(10, value("enemyBarFill"));
-			assertNull(get(game, "bullet"));
+			assertEquals(10, value("giftBarFill"));
+			assertNull(get(game, "giftDrop"));
 
-			set(game, "hero", new HeroSprite(h, w, 1), "bullet", new GiftSprite(w, h, hero.posX, hero.posY, 0));
+			set(game, "hero", new HeroSprite(h, w, 1), "giftDrop", new GiftSprite(w, h, hero.posX, hero.posY, 0));
 			paint();
 			assertEquals(score + 10, value("score"));
 		});
@@ -75,14 +75,14 @@ public class GameCanvasTest {
 	public void aShotAtTheEnemyHurtsItInDangerModeAndThePlayerInGiftMode() throws Exception {
 		run(() -> {
 			playing();
-			EnemySprite guard = (EnemySprite) get(game, "guard");
-			int x = guard.posX + guard.sprite.getWidth() / 2;
-			set(game, "bomb", new BulletSprite(w, h, x, guard.posY + 10, 0));
+			EnemySprite enemy = (EnemySprite) get(game, "enemy");
+			int x = enemy.posX + enemy.sprite.getWidth() / 2;
+			set(game, "bomb", new BulletSprite(w, h, x, enemy.posY + 10, 0));
 			paint();
 			assertEquals(bar - bar / 4, value("enemyBarWidth"));
 			assertNull(get(game, "bomb"));
 
-			set(game, "pickupType", 0, "bomb", new BulletSprite(w, h, x, guard.posY + 10, 0));
+			set(game, "pickupType", 0, "bomb", new BulletSprite(w, h, x, enemy.posY + 10, 0));
 			paint();
 			assertEquals(bar - bar / 4, value("playerBar"));
 			assertEquals(bar - bar / 4, value("enemyBarWidth"));
@@ -172,21 +172,21 @@ public class GameCanvasTest {
 			paint();
 			assertEquals(60, value("spawnInterval"));
 			assertEquals(7, value("barStep"));
-			EnemySprite guard = (EnemySprite) get(game, "guard");
+			EnemySprite enemy = (EnemySprite) get(game, "enemy");
 			// on this portrait screen its frames are 41% of the width
 			assertTrue(h > w);
-			assertEquals(41 * w / 100, guard.sprite.getWidth());
+			assertEquals(41 * w / 100, enemy.sprite.getWidth());
 			boolean[] seen = new boolean[2];
 			int[] pixel = new int[1];
 			for (int i = 0; i < 40; i++) {
 				// or frames already counted past it, as after a level with a longer interval
-				set(game, "frameTick", 59 + i % 2 * 30, "pickup", null, "bullet", null);
+				set(game, "frameTick", 59 + i % 2 * 30, "pickup", null, "giftDrop", null);
 				paint();
 				assertEquals(0, value("frameTick"));
 				int type = value("pickupType");
 				seen[type] = true;
-				frame.getRGB(pixel, 0, 1, guard.posX + guard.sprite.getWidth() / 2,
-						guard.posY + guard.sprite.getHeight() / 2, 1, 1);
+				frame.getRGB(pixel, 0, 1, enemy.posX + enemy.sprite.getWidth() / 2,
+						enemy.posY + enemy.sprite.getHeight() / 2, 1, 1);
 				assertEquals(type == 0 ? 0xD01010 : 0x200020, pixel[0] & 0xFFFFFF);
 			}
 			assertTrue(seen[0] && seen[1]);
@@ -198,14 +198,14 @@ public class GameCanvasTest {
 		run(() -> {
 			playing();
 			LevelSelect.setUnlockedLevel(1);
-			set(game, "enemyBarFill", bar, "enemyBarWidth", 0);
+			set(game, "giftBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			assertEquals(3, GameCanvas.gameState); // the ad step
 			paint();
 			assertEquals(4, GameCanvas.gameState);
 			assertEquals(2, value("currentLevel"));
 			assertEquals("2", Storage.read("unlockedLevel"));
-			assertEquals(0, value("enemyBarFill"));
+			assertEquals(0, value("giftBarFill"));
 			assertEquals(bar, value("enemyBarWidth"));
 		});
 		for (int i = 0; i < 30 && GameCanvas.gameState != 7; i++)
@@ -214,14 +214,14 @@ public class GameCanvasTest {
 		run(() -> {
 			// a replayed level goes on without unlocking; after the last comes the end
 			playing();
-			set(game, "enemyBarFill", bar, "enemyBarWidth", 0);
+			set(game, "giftBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			paint();
 			assertEquals(2, value("currentLevel"));
 			assertEquals(2, LevelSelect.getUnlockedLevel());
 
 			playing();
-			set(game, "currentLevel", 20, "enemyBarFill", bar, "enemyBarWidth", 0);
+			set(game, "currentLevel", 20, "giftBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			paint();
 			assertEquals(5, GameCanvas.gameState);
@@ -261,7 +261,7 @@ public class GameCanvasTest {
 		assertEquals(0, GameCanvas.gameState);
 		assertEquals(0, value("score"));
 		assertSame(game, game());
-		set(game, "started", false);
+		set(game, "introShown", false);
 		run(() -> game.keyPressed(-7));
 		assertTrue(current() instanceof MainCanvas);
 	}

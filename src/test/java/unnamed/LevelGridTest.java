@@ -20,9 +20,9 @@ public class LevelGridTest {
 			LevelSelect.setUnlockedLevel(2);
 			game.paint(frame(game).getGraphics());
 			assertEquals(0, GameCanvas.gameState);
-			assertTrue((Boolean) get(game, "started"));
+			assertTrue((Boolean) get(game, "introShown"));
 			game.keyPressed(-4);
-			assertFalse((Boolean) get(game, "started"));
+			assertFalse((Boolean) get(game, "introShown"));
 			assertEquals(0, grid.selectedIndex);
 
 			// the next button turns the page; the selection takes it back
