@@ -21,15 +21,15 @@ public final class GameCanvas extends Canvas implements AdListener
     private int	       screenWidth;
     private int	       screenHeight;
 
-    private int	       STATE_START	= 0;
-    private int	       STATE_PLAY	= 1;
-    private int	       STATE_OVER	= 2;
-    private int	       STATE_AD		= 3;
-    private int	       STATE_LEVEL_WON	= 4;
-    private int	       STATE_GAME_COMPLETE	= 5;
-    private int	       STATE_INTRO	= 6;
-    private int	       STATE_HELP	= 7;
-    private int	       STATE_FADE	= 8;
+    public static final int STATE_START	= 0;
+    public static final int STATE_PLAY	= 1;
+    public static final int STATE_OVER	= 2;
+    public static final int STATE_AD		= 3;
+    public static final int STATE_LEVEL_WON	= 4;
+    public static final int STATE_GAME_COMPLETE	= 5;
+    public static final int STATE_INTRO	= 6;
+    public static final int STATE_HELP	= 7;
+    public static final int STATE_FADE	= 8;
 
     private int	       frameTick;
     private int	       levelUpTicks;

@@ -34,7 +34,7 @@ public class GameCanvasTest {
 
 	// in play on level 1, in danger mode, nothing falling or flying, full bars, the hero holding the plate
 	private HeroSprite playing() throws Exception {
-		GameCanvas.gameState = 1;
+		GameCanvas.gameState = GameCanvas.STATE_PLAY;
 		HeroSprite hero = new HeroSprite(h, w, 0);
 		set(game, "currentLevel", 1, "frameTick", 0, "pickupType", 1, "giftDrop", null, "pickup", null,
 				"bomb", null, "playerBar", bar, "enemyBarWidth", bar, "giftBarFill", 0, "lives", 3,
@@ -200,17 +200,17 @@ public class GameCanvasTest {
 			LevelSelect.setUnlockedLevel(1);
 			set(game, "giftBarFill", bar, "enemyBarWidth", 0);
 			paint();
-			assertEquals(3, GameCanvas.gameState); // the ad step
+			assertEquals(GameCanvas.STATE_AD, GameCanvas.gameState);
 			paint();
-			assertEquals(4, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_LEVEL_WON, GameCanvas.gameState);
 			assertEquals(2, value("currentLevel"));
 			assertEquals("2", Storage.read("unlockedLevel"));
 			assertEquals(0, value("giftBarFill"));
 			assertEquals(bar, value("enemyBarWidth"));
 		});
-		for (int i = 0; i < 30 && GameCanvas.gameState != 7; i++)
+		for (int i = 0; i < 30 && GameCanvas.gameState != GameCanvas.STATE_HELP; i++)
 			Thread.sleep(100);
-		assertEquals(7, GameCanvas.gameState);
+		assertEquals(GameCanvas.STATE_HELP, GameCanvas.gameState);
 		run(() -> {
 			// a replayed level goes on without unlocking; after the last comes the end
 			playing();
@@ -224,7 +224,7 @@ public class GameCanvasTest {
 			set(game, "currentLevel", 20, "giftBarFill", bar, "enemyBarWidth", 0);
 			paint();
 			paint();
-			assertEquals(5, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_GAME_COMPLETE, GameCanvas.gameState);
 		});
 	}
 
@@ -235,9 +235,9 @@ public class GameCanvasTest {
 				playing();
 				set(game, "score", score, "lives", 1, "playerBar", 0);
 				paint();
-				assertEquals(3, GameCanvas.gameState);
+				assertEquals(GameCanvas.STATE_AD, GameCanvas.gameState);
 				paint();
-				assertEquals(2, GameCanvas.gameState);
+				assertEquals(GameCanvas.STATE_OVER, GameCanvas.gameState);
 			}
 			assertEquals("50", Storage.read("highScore"));
 			assertEquals(50, value("highScore"));
@@ -248,9 +248,9 @@ public class GameCanvasTest {
 	public void theBackKey() throws Exception {
 		run(() -> {
 			playing();
-			GameCanvas.gameState = 2;
+			GameCanvas.gameState = GameCanvas.STATE_OVER;
 			game.keyPressed(-7);
-			assertEquals(0, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 			assertEquals(3, value("lives"));
 
 			playing();
@@ -258,7 +258,7 @@ public class GameCanvasTest {
 			game.keyPressed(-7);
 		});
 		assertTrue(current() instanceof MainCanvas);
-		assertEquals(0, GameCanvas.gameState);
+		assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 		assertEquals(0, value("score"));
 		assertSame(game, game());
 		set(game, "introShown", false);

@@ -19,7 +19,7 @@ public class LevelGridTest {
 		run(() -> {
 			LevelSelect.setUnlockedLevel(2);
 			game.paint(frame(game).getGraphics());
-			assertEquals(0, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 			assertTrue((Boolean) get(game, "introShown"));
 			game.keyPressed(-4);
 			assertFalse((Boolean) get(game, "introShown"));
@@ -33,21 +33,21 @@ public class LevelGridTest {
 			assertEquals(10, grid.selectedIndex);
 			assertEquals(1, grid.page);
 			game.keyPressed(-5); // locked
-			assertEquals(0, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 			game.keyPressed(-1);
 			game.keyPressed(-1);
 			game.keyPressed(-4);
 			game.keyPressed(-4);
 			game.keyPressed(-5); // level 3, locked
-			assertEquals(0, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 			game.pointerPressed(cell * 2 + cell / 2, h / 2 - cell / 2); // level 3 by tap, locked
-			assertEquals(0, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_START, GameCanvas.gameState);
 
 			game.pointerPressed(cell + cell / 2, h / 2 - cell / 2); // level 2
-			assertEquals(7, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_HELP, GameCanvas.gameState);
 			assertEquals(2, (int) (Integer) get(game, "currentLevel"));
 			game.pointerPressed(w / 2, h / 2);
-			assertEquals(1, GameCanvas.gameState);
+			assertEquals(GameCanvas.STATE_PLAY, GameCanvas.gameState);
 		});
 	}
 }

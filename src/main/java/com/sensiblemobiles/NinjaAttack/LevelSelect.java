@@ -93,7 +93,7 @@ public final class LevelSelect {
 		if (level > getUnlockedLevel())
 			return;
 		GameCanvas.instance.setLevel(new LevelLoader().load("/res/level/level_" + level + ".txt", cols, rows));
-		GameCanvas.gameState = 7;
+		GameCanvas.gameState = GameCanvas.STATE_HELP;
 	}
 
 	public static int getUnlockedLevel() {
