@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.sensiblemobiles.NinjaAttack.LevelLoader;
 import com.sensiblemobiles.NinjaAttack.LevelSelect;
 import com.sensiblemobiles.NinjaAttack.MainCanvas;
 import com.sensiblemobiles.NinjaAttack.NinjaAttack;
 import com.sensiblemobiles.NinjaAttack.Storage;
+import com.sensiblemobiles.NinjaAttack.TextPanel;
+import com.sensiblemobiles.NinjaAttack.Texts;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -35,7 +38,7 @@ public final class GameCanvas extends Canvas implements AdListener
     private int	       levelUpTicks;
 
     private Font	font;
-    private com.sensiblemobiles.NinjaAttack.TextPanel	       textPanel;
+    private TextPanel	       textPanel;
     private boolean 	introShown;
     private Image	backgroundImage;
     private Image	backButtonImage;
@@ -74,8 +77,8 @@ public final class GameCanvas extends Canvas implements AdListener
 
     private int	       gridRows			= 7;
     private int	       gridCols			= 7;
-    private com.sensiblemobiles.NinjaAttack.LevelSelect	       gameGrid;
-    private com.sensiblemobiles.NinjaAttack.LevelLoader levelLoader;
+    private LevelSelect	       gameGrid;
+    private LevelLoader levelLoader;
     private int[][]    levelMap;
     private int	       currentLevel		= 1;
     private int	       unlockedLevel		= 1;
@@ -127,16 +130,15 @@ public final class GameCanvas extends Canvas implements AdListener
 	screenWidth = getWidth();
 	screenHeight = getHeight();
 	this.midlet = midlet;
-	textPanel=new com.sensiblemobiles.NinjaAttack.TextPanel();
+	textPanel=new TextPanel();
 	display = AdManager.getInstance(this.midlet, screenWidth, screenHeight, this, this,NinjaAttack.isRFWP);
 	topBarHeight = display.getTopBarHeight();
 	bottomBarHeight = display.getBottomBarHeight();
-	int menuWidth=screenHeight - (topBarHeight + bottomBarHeight);
-	textPanel.setSize(ImageScaler.percent(screenWidth, 96),menuWidth - 10);
+	textPanel.setSize(ImageScaler.percent(screenWidth, 96),screenHeight - (topBarHeight + bottomBarHeight) - 10);
 	textPanel.setPosition(ImageScaler.percent(screenWidth, 2),topBarHeight + 6);
-	textPanel.setText(com.sensiblemobiles.NinjaAttack.Texts.introText);
+	textPanel.setText(Texts.introText);
 	introShown = true;
-	levelLoader = new com.sensiblemobiles.NinjaAttack.LevelLoader();
+	levelLoader = new LevelLoader();
 	bombSound = new SoundPlayer(this.midlet);
 	bombSound.load("/res/game/bomb.wav", 2);
 	bgMusic = new SoundPlayer(this.midlet);
@@ -165,7 +167,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 		    Font.SIZE_SMALL);
 	    startTimer();
-	    gameGrid = new com.sensiblemobiles.NinjaAttack.LevelSelect(screenWidth, screenHeight, gridRows, gridCols, maxLevels);
+	    gameGrid = new LevelSelect(screenWidth, screenHeight, gridRows, gridCols, maxLevels);
 	    numberImages = new Image[4];
 	    loadNumberImages();
 	    hero = new HeroSprite(screenHeight, screenWidth, 0);
@@ -173,9 +175,9 @@ public final class GameCanvas extends Canvas implements AdListener
 
 
 	    leftKeyImage=Image.createImage("/res/game/leftKey.png");
-	    leftKeyImage=ImageScaler.scale(leftKeyImage, (screenWidth<<4)/100,(screenWidth<<4)/100);
+	    leftKeyImage=ImageScaler.scale(leftKeyImage, (screenWidth*16)/100,(screenWidth*16)/100);
 	    rightKeyImage=Image.createImage("/res/game/rightKey.png");
-	    rightKeyImage=ImageScaler.scale(rightKeyImage, (screenWidth<<4)/100,(screenWidth<<4)/100);
+	    rightKeyImage=ImageScaler.scale(rightKeyImage, (screenWidth*16)/100,(screenWidth*16)/100);
 	    gunIconImage=Image.createImage("/res/game/icon-Gun.png");
 	    gunIconImage=ImageScaler.scale(gunIconImage,  (screenHeight*14)/100,  (screenHeight*14)/100);
 	    plateIconImage=Image.createImage("/res/game/icon-plate.png");
@@ -436,7 +438,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    display.paint(g, 0, 0);
 	    g.drawImage(backButtonImage, screenWidth, screenHeight,
 		    Graphics.RIGHT | Graphics.BOTTOM);
-	    textPanel.setText(com.sensiblemobiles.NinjaAttack.Texts.helpTexts[0]);
+	    textPanel.setText(Texts.helpTexts[0]);
 	    g.setColor(0xF6FF00);
 	    textPanel.paint(g);
 	}
@@ -444,8 +446,7 @@ public final class GameCanvas extends Canvas implements AdListener
 	    display.setFullAd(true);
 	    boolean isAd = display.paintFullAd(g);
 	    if (!isAd){
-			int currentState = AdManager.adResult;
-		advanceState(currentState);}
+		advanceState(AdManager.adResult);}
 	}
 	else if (gameState == STATE_OVER)
 	{
@@ -831,12 +832,11 @@ public final class GameCanvas extends Canvas implements AdListener
 
     private void resetGame()
     {
-	SoundPlayer sound = bgMusic;
 	try
 	{
 	    // Stopping music can throw if the player was never started, and that must not stop the
 	    // reset.
-	    sound.player.stop();
+	    bgMusic.player.stop();
 	}
 	catch(Exception ex)
 	{
@@ -879,18 +879,16 @@ public final class GameCanvas extends Canvas implements AdListener
 	else if (pendingState == 3)
 	{
 
-	    int saveValue = score;
 	    String hs = readHighScore();
 	    // An empty stored value means no high score has been saved yet, so the current score is
 	    // written without comparing. A non-numeric value would make parseInt throw.
 	    if (hs.length() > 0)
 	    {
-		int val = Integer.parseInt(hs);
-		if (val < saveValue)
-		    Storage.write("highScore", "" + saveValue);
+		if (Integer.parseInt(hs) < score)
+		    Storage.write("highScore", "" + score);
 	    }
 	    else
-		Storage.write("highScore", "" + saveValue);
+		Storage.write("highScore", "" + score);
 	    // Read back from storage so highScore shows the stored best score, not just this run's
 	    // score.
 	    highScore = Integer.parseInt(readHighScore());
